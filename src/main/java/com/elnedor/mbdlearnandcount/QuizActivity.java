@@ -314,7 +314,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
         quizArrayList.add(new QuizPojo(R.drawable.red0, R.drawable.yellow3,  // b(Addition)
                 R.drawable.add_pink, R.drawable.green4,
                 R.drawable.green0, R.drawable.red7, "5",
-                "6", "7", "7", R.raw.sound3, R.raw.plus, R.raw.sound1, 0));
+                "6", "7", "7", R.raw.sound3, R.raw.plus, R.raw.sound4, 0));
 
         quizArrayList.add(new QuizPojo(R.drawable.yellow0, R.drawable.green6,// b(Addition)
                 R.drawable.add_yellow, R.drawable.red4,
