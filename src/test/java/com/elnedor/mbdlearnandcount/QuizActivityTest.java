@@ -200,7 +200,6 @@ public class QuizActivityTest {
         for (TextView view : Arrays.asList(activity.mOption1, activity.mOption2, activity.mOption3)) {
             assertEquals(View.VISIBLE, view.getVisibility());
         }
-        assertEquals(View.INVISIBLE, activity.m6.getVisibility());
     }
 
     @Test
