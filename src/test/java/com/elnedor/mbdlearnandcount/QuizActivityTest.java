@@ -98,8 +98,12 @@ public class QuizActivityTest {
         return players.get(players.size() - 1).getSourceResId();
     }
 
+    private static List<TextView> options(QuizActivity activity) {
+        return Arrays.asList(activity.mOption1, activity.mOption2, activity.mOption3);
+    }
+
     private static TextView option(QuizActivity activity, boolean right) {
-        for (TextView view : Arrays.asList(activity.mOption1, activity.mOption2, activity.mOption3)) {
+        for (TextView view : options(activity)) {
             if (view.getText().toString().equals(activity.myAnswer) == right) {
                 return view;
             }
@@ -174,9 +178,9 @@ public class QuizActivityTest {
         idle(5000);
         option(activity, true).performClick();
 
-        assertEquals(View.INVISIBLE, activity.mOption1.getVisibility());
-        assertEquals(View.INVISIBLE, activity.mOption2.getVisibility());
-        assertEquals(View.INVISIBLE, activity.mOption3.getVisibility());
+        for (TextView view : options(activity)) {
+            assertEquals(View.INVISIBLE, view.getVisibility());
+        }
         assertEquals(name(shown(activity).m5).contains("0") ? View.INVISIBLE : View.VISIBLE,
                 activity.m5.getVisibility());
         assertEquals(View.VISIBLE, activity.m6.getVisibility());
@@ -197,7 +201,7 @@ public class QuizActivityTest {
         assertNotNull(wrong.getAnimation());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
-        for (TextView view : Arrays.asList(activity.mOption1, activity.mOption2, activity.mOption3)) {
+        for (TextView view : options(activity)) {
             assertEquals(View.VISIBLE, view.getVisibility());
         }
     }
@@ -216,7 +220,7 @@ public class QuizActivityTest {
         assertEquals(View.INVISIBLE, activity.m5.getVisibility());
         assertEquals(View.INVISIBLE, activity.m6.getVisibility());
         assertEquals(View.INVISIBLE, activity.mNext.getVisibility());
-        for (TextView view : Arrays.asList(activity.mOption1, activity.mOption2, activity.mOption3)) {
+        for (TextView view : options(activity)) {
             assertEquals(View.VISIBLE, view.getVisibility());
         }
         assertEquals(shown(activity).getS1(), lastSound(players));
