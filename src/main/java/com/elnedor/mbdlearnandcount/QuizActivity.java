@@ -41,6 +41,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     int getAnswer = 0;
     int minusValue = 0;
     private MediaPlayer mp_object;
+    private MediaPlayer mp_click;
 
     int objectIndex;
     Integer[] mImage = {R.drawable.carrot, R.drawable.object1,
@@ -480,6 +481,9 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 mOption2.setVisibility(View.VISIBLE);
                 mOption3.setVisibility(View.VISIBLE);
                 mNext.setVisibility(View.INVISIBLE);
+                // A sound still left from the last question is ended, so the new chain is the one
+                // that onStop releases.
+                mp_object.release();
                 sound1(s1);
                 break;
 
@@ -590,8 +594,11 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
 
-        // The current player is released when the screen stops, which ends any sound that is
-        // playing. Next is then shown, so the user can go on after coming back.
+        // The current sound and click players are released when the screen stops, which ends any
+        // sound that is playing. Next is then shown, so the user can go on after coming back.
+        if (mp_click != null) {
+            mp_click.release();
+        }
         if (mp_object != null) {
             mp_object.release();
 
@@ -608,15 +615,15 @@ public class QuizActivity extends Activity implements View.OnClickListener {
     private void wrongClick(TextView view) {
 
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        mp_object = MediaPlayer.create(QuizActivity.this, R.raw.wrong_click);
-        mp_object.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mp_click = MediaPlayer.create(QuizActivity.this, R.raw.wrong_click);
+        mp_click.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
             }
         });
 
-        mp_object.start();
+        mp_click.start();
         animVibration(view);
         if (vibrator != null) {
             // From Android O on, a one-shot effect at the default amplitude is used, and older
@@ -642,8 +649,8 @@ public class QuizActivity extends Activity implements View.OnClickListener {
      * overlap it.
      */
     private void rightClick() {
-        mp_object = MediaPlayer.create(QuizActivity.this, R.raw.right_click);
-        mp_object.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        mp_click = MediaPlayer.create(QuizActivity.this, R.raw.right_click);
+        mp_click.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mp.release();
@@ -652,7 +659,7 @@ public class QuizActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        mp_object.start();
+        mp_click.start();
     }
 
     /**

@@ -241,6 +241,29 @@ public class QuizActivityTest {
         assertEquals(View.VISIBLE, controller.get().mNext.getVisibility());
     }
 
+    /** A tap while the question is read aloud, or Next after it, leaves no sound going after stop. */
+    @Test
+    public void stoppingAfterATapDuringTheQuestionEndsEverySound() {
+        for (boolean right : new boolean[] {false, true}) {
+            players.clear();
+            ActivityController<QuizActivity> controller = start("medium");
+            idle(1500);
+            option(controller.get(), right).performClick();
+            if (right) {
+                idle(1000);
+                controller.get().mNext.performClick();
+                idle(600);
+            }
+            controller.pause().stop();
+            int made = players.size();
+            idle(10000);
+            assertEquals(made, players.size());
+            for (ShadowMediaPlayer player : players) {
+                assertEquals(ShadowMediaPlayer.State.END, player.getState());
+            }
+        }
+    }
+
     @Test
     public void countersAreTallerOnLargeScreens() {
         QuizActivity normal = start("easy").get();
