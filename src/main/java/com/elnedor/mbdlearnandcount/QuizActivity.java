@@ -103,7 +103,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                     mObject.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 width = mObject.getMeasuredWidth();
-                mObject.getMeasuredHeight();
             }
         });
 
