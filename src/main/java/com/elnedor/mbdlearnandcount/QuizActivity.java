@@ -475,7 +475,6 @@ public class QuizActivity extends Activity implements View.OnClickListener {
                 // question.
                 m5.setVisibility(View.INVISIBLE);
                 m6.setVisibility(View.INVISIBLE);
-                m6.setVisibility(View.INVISIBLE);
                 mOption1.setVisibility(View.VISIBLE);
                 mOption2.setVisibility(View.VISIBLE);
                 mOption3.setVisibility(View.VISIBLE);
